@@ -48,6 +48,7 @@ public object `LinkFollowing$$ExternalSyntheticApiModelOutline0` {
     navigationBarItemView.setDefaultFocusHighlightEnabled(z)
   }
 
+  @Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
   @JvmStatic
   public fun m(snackbarBaseLayout: BaseTransientBottomBar.SnackbarBaseLayout):
       WindowInsets? {
