@@ -115,8 +115,8 @@ public class WgInjector extends Service implements Runnable {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command launches another poller thread; only the latest one is reachable by
-        // stopService.
+        // Only the first start command launches the poller thread; later ones reuse it.
+        if (statuspoller != null) return START_STICKY;
         statuspoller = new StatusPoller(1000);
         Thread t = new Thread(statuspoller, "Status Poller");
         t.start();
@@ -144,10 +144,11 @@ public class WgInjector extends Service implements Runnable {
     @Override
     public void run() {
         try {
-            // Failures bringing the tunnel up are swallowed, so isRunning and the connect time
-            // still report a running tunnel.
+            // A failure bringing the tunnel up stops the service, so onDestroy clears isRunning
+            // and the connect time.
             bk.setState(tunnel, Tunnel.State.UP,cf);
         } catch (Exception ex) {
+            stopSelf();
         }
     }
 

@@ -67,6 +67,19 @@ public class MainJavaTest {
     }
 
     @Test
+    public void tunnelThatFailsToComeUpStopsTheService() throws Exception {
+        storeValidConfig();
+        ShadowVpnService.setPrepareResult(new Intent("consent withdrawn"));
+        ServiceController<WgInjector> controller = Robolectric.buildService(WgInjector.class).create().startCommand(0, 1);
+        for (int i = 0; i < 50 && !shadowOf(controller.get()).isStoppedBySelf(); i++)
+            Thread.sleep(100);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        controller.destroy();
+        assertFalse(WgInjector.isRunning);
+        assertEquals("00h:00m:00s", WgInjector.getTime());
+    }
+
+    @Test
     public void withoutConsentAsksForItAndStartsNothing() {
         Intent consent = new Intent("consent");
         ShadowVpnService.setPrepareResult(consent);
