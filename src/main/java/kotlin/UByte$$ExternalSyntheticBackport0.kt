@@ -1,10 +1,10 @@
 package kotlin
 
-import `j$`.util.Objects
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Collections
 import java.util.HashSet
+import java.util.Objects
 
 public object `UByte$$ExternalSyntheticBackport0` {
   @JvmStatic
