@@ -8,27 +8,27 @@ import java.util.Objects
 
 public object `UByte$$ExternalSyntheticBackport0` {
   @JvmStatic
-  public fun m(c: Class<*>, os: Array<Any?>): Int {
-    return Arrays.hashCode(os) * 31 + c.hashCode()
+  public fun m(recordClass: Class<*>, values: Array<Any?>): Int {
+    return Arrays.hashCode(values) * 31 + recordClass.hashCode()
   }
 
   @JvmStatic
   public fun m(
-    os: Array<Any?>,
-    c: Class<*>,
-    s: String,
+    values: Array<Any?>,
+    recordClass: Class<*>,
+    names: String,
   ): String {
     // Same result as Java's String.split: trailing empty parts are dropped
-    val ss: Array<String> = if (s.length == 0) emptyArray() else s.split(";").dropLastWhile { it.isEmpty() }.toTypedArray()
+    val fieldNames: Array<String> = if (names.length == 0) emptyArray() else names.split(";").dropLastWhile { it.isEmpty() }.toTypedArray()
     var sb: StringBuilder = StringBuilder()
-    sb.append(c.simpleName)
+    sb.append(recordClass.simpleName)
     sb.append("[")
     var i: Int = 0
-    while (i < ss.size) {
-      sb.append(ss[i])
+    while (i < fieldNames.size) {
+      sb.append(fieldNames[i])
       sb.append("=")
-      sb.append(os[i])
-      if (i != ss.size - 1) {
+      sb.append(values[i])
+      if (i != fieldNames.size - 1) {
         sb.append(", ")
       }
       i++
@@ -38,18 +38,18 @@ public object `UByte$$ExternalSyntheticBackport0` {
   }
 
   @JvmStatic
-  public fun m(os: Array<Any?>): List<Any> {
-    val list: ArrayList<Any> = ArrayList<Any>(os.size)
-    for (o: Any? in os) {
+  public fun m(elements: Array<Any?>): List<Any> {
+    val list: ArrayList<Any> = ArrayList<Any>(elements.size)
+    for (o: Any? in elements) {
       list.add(Objects.requireNonNull<Any>(o))
     }
     return Collections.unmodifiableList<Any>(list)
   }
 
   @JvmStatic
-  public fun m_2(os: Array<Any?>): Set<Any> {
-    val set: HashSet<Any> = HashSet<Any>(os.size)
-    for (o: Any? in os) {
+  public fun m_2(elements: Array<Any?>): Set<Any> {
+    val set: HashSet<Any> = HashSet<Any>(elements.size)
+    for (o: Any? in elements) {
       if (!set.add(Objects.requireNonNull<Any>(o))) {
         throw IllegalArgumentException("duplicate element: " + o)
       }

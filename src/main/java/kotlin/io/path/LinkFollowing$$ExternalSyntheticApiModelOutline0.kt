@@ -32,9 +32,9 @@ public object `LinkFollowing$$ExternalSyntheticApiModelOutline0` {
   }
 
   @JvmStatic
-  public fun m(s: String?): FileSystemException {
+  public fun m(message: String?): FileSystemException {
     // A null message is allowed and passed through unchanged.
-    return java.nio.file.FileSystemException(s)
+    return FileSystemException(message)
   }
 
   @JvmStatic
@@ -44,8 +44,8 @@ public object `LinkFollowing$$ExternalSyntheticApiModelOutline0` {
 
   @JvmStatic
   public fun m(navigationBarItemView: NavigationBarItemView,
-      z: Boolean) {
-    navigationBarItemView.setDefaultFocusHighlightEnabled(z)
+      enabled: Boolean) {
+    navigationBarItemView.setDefaultFocusHighlightEnabled(enabled)
   }
 
   @Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
@@ -62,25 +62,25 @@ public object `LinkFollowing$$ExternalSyntheticApiModelOutline0` {
 
   @JvmStatic
   public fun m(textInputLayout: TextInputLayout,
-      viewStructure: ViewStructure, i: Int) {
+      viewStructure: ViewStructure, flags: Int) {
     // The Int is passed through unchanged as the autofill flags of the structure request.
-    textInputLayout.onProvideAutofillStructure(viewStructure, i)
+    textInputLayout.onProvideAutofillStructure(viewStructure, flags)
   }
 
   @JvmStatic
   public fun `m$1`(textInputLayout: TextInputLayout,
-      viewStructure: ViewStructure, i: Int) {
-    textInputLayout.onProvideAutofillVirtualStructure(viewStructure, i)
+      viewStructure: ViewStructure, flags: Int) {
+    textInputLayout.onProvideAutofillVirtualStructure(viewStructure, flags)
   }
 
   @JvmStatic
-  public fun `m$1`(bottomAppBar: BottomAppBar, i: Int) {
-    bottomAppBar.setOutlineSpotShadowColor(i)
+  public fun `m$1`(bottomAppBar: BottomAppBar, color: Int) {
+    bottomAppBar.setOutlineSpotShadowColor(color)
   }
 
   @JvmStatic
-  public fun m(bottomAppBar: BottomAppBar, i: Int) {
-    bottomAppBar.setOutlineAmbientShadowColor(i)
+  public fun m(bottomAppBar: BottomAppBar, color: Int) {
+    bottomAppBar.setOutlineAmbientShadowColor(color)
   }
 
   @JvmStatic
@@ -93,9 +93,9 @@ public object `LinkFollowing$$ExternalSyntheticApiModelOutline0` {
    * beyond the view bounds.
    */
   @JvmStatic
-  public fun m(searchBar: SearchBar, f: Float, f2: Float,
-      f3: Float, f4: Float) {
-    searchBar.setHandwritingBoundsOffsets(f, f2, f3, f4)
+  public fun m(searchBar: SearchBar, left: Float, top: Float,
+      right: Float, bottom: Float) {
+    searchBar.setHandwritingBoundsOffsets(left, top, right, bottom)
   }
 
   /**
@@ -104,8 +104,8 @@ public object `LinkFollowing$$ExternalSyntheticApiModelOutline0` {
    */
   @JvmStatic
   public fun m(vpnService: GoBackend.VpnService,
-      networkArr: Array<Network>?): Boolean {
-    return vpnService.setUnderlyingNetworks(networkArr)
+      networks: Array<Network>?): Boolean {
+    return vpnService.setUnderlyingNetworks(networks)
   }
 
   @JvmStatic
