@@ -50,7 +50,7 @@ public class WgInjector extends Service implements Runnable {
     public static String getTime() {
         // Elapsed milliseconds since the tunnel came up; the hour field wraps every 24 hours, so
         // 25h 3m 7s shows as 01:03:07.
-        long t = (new java.util.Date().getTime() - mConnecttime);
+        long t = new Date().getTime() - mConnecttime;
         long seconds = (t / 1000) % 60;
         long minutes = (t / (60 * 1000)) % 60;
         long hours = (t / (60 * 60 * 1000)) % 24;
@@ -75,13 +75,10 @@ public class WgInjector extends Service implements Runnable {
     @Override
     public void onCreate() {
         configUtil = new ConfigUtil(this);
-        String c = configUtil.getUserName();
-        StringReader targetReader = new StringReader(configUtil.getConfig());
-        BufferedReader br = new BufferedReader(targetReader);
         // A stored config that fails to parse aborts service creation, so the tunnel is never
         // started with a partial config.
         try {
-            cf = Config.parse(br);
+            cf = Config.parse(new BufferedReader(new StringReader(configUtil.getConfig())));
         } catch (IOException e) {
             throw new RuntimeException(e);
         } catch (BadConfigException e) {
