@@ -39,7 +39,7 @@ public class WgInjector extends Service implements Runnable {
     private StatusPoller statuspoller;
     static {System.setProperty("java.net.preferIPv4Stack", "true");System.setProperty("java.net.preferIPv6Addresses", "false");}
     @Override
-    public IBinder onBind(Intent p1) {
+    public IBinder onBind(Intent intent) {
         return new MyBinder();
     }
     public class MyBinder extends Binder{
@@ -153,21 +153,21 @@ public class WgInjector extends Service implements Runnable {
      * Resolves a host to a literal, preferring IPv4; returns the input unchanged if it cannot be
      * resolved.
      */
-    public String getIP(final String dn) {
-        String dnn = dn;
+    public String getIP(final String host) {
+        String literal = host;
         try {
-            InetAddress a = createInetAddress(dn);
+            InetAddress a = createInetAddress(host);
             if (a instanceof Inet6Address){
                 // Only when the first result is IPv6 is a full lookup done; the last IPv4 entry
                 // found wins, otherwise the IPv6 one is kept.
-                InetAddress addresses[] = InetAddress.getAllByName(dn);
+                InetAddress addresses[] = InetAddress.getAllByName(host);
                 for (int i = 0; i < addresses.length; i++)
                     if (addresses[i] instanceof Inet4Address)
                         a = addresses[i];
             }
-            dnn = a.getHostAddress();
+            literal = a.getHostAddress();
         } catch (UnknownHostException e) {}
-        return dnn;
+        return literal;
     }
 
     /**
@@ -204,10 +204,10 @@ public class WgInjector extends Service implements Runnable {
                 int c = sat[a].charAt(i);
                 // Only ASCII digits 0 to 9 are accepted, so signs, spaces and other characters
                 // reject the whole string.
-                if(c < 48 || c > 57)
+                if(c < '0' || c > '9')
                     return null;
                 // Accumulates the decimal value; "192" gives 1, then 19, then 192.
-                n = (n * 10 - 48) + c;
+                n = (n * 10 - '0') + c;
             }
             if(n > 255)
                 return null;
